@@ -20,6 +20,7 @@ import io.quarkus.runtime.configuration.ConfigUtils;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationRecorder;
 import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
+import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 import io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder;
 import io.vertx.core.Vertx;
@@ -77,13 +78,13 @@ public class ApplicationImpl extends Application {
         new SmallRyeOpenApiProcessor$handler1940298767().deploy(context);
 
         // The router, Mutiny router and basic authentication suppliers that initRuntime maps.
-        final VertxHttpRecorder httpRecorder = new VertxHttpRecorder(Config.HttpBuildTimeConfig,
-                new RuntimeValue<>(Config.HttpConfiguration_2));
+        final RuntimeValue<HttpConfiguration> httpConfig = new RuntimeValue<>(Config.HttpConfiguration_2);
+        final VertxHttpRecorder httpRecorder = new VertxHttpRecorder(Config.HttpBuildTimeConfig, httpConfig);
         final RuntimeValue<Router> router = httpRecorder.initializeRouter((Supplier<Vertx>) context.getValue("proxykey65"));
         context.putValue("proxykey74", router);
         context.putValue("proxykey75", httpRecorder.createMutinyRouter(router));
-        context.putValue("proxykey40", new HttpSecurityRecorder(new RuntimeValue<>(Config.HttpConfiguration_2),
-                Config.HttpBuildTimeConfig).setupBasicAuth(Config.HttpBuildTimeConfig));
+        context.putValue("proxykey40", new HttpSecurityRecorder(httpConfig, Config.HttpBuildTimeConfig)
+                .setupBasicAuth(Config.HttpBuildTimeConfig));
         MissingExtensionBeans.putRuntime(context);
         new SyntheticBeansProcessor$initRuntime975230615().deploy(context);
         new ResteasyStandaloneBuildStep$boot1866225954().deploy(context);

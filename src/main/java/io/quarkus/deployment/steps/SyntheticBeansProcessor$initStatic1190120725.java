@@ -37,18 +37,18 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask
         
         final Object messagingContextSupplier = context.getValue("proxykey126");
         
-        ((HashMap) results[2]).put("io_quarkus_smallrye_reactivemessaging_runtime_SmallRyeReactiveMessagingRecorder$SmallRyeReactiveMessagingContext_97d170e1550eee4afc0af065b78cda302a97674c", (Object) messagingContextSupplier);
+        ((HashMap) results[2]).put("io_quarkus_smallrye_reactivemessaging_runtime_SmallRyeReactiveMessagingRecorder$SmallRyeReactiveMessagingContext_97d170e1550eee4afc0af065b78cda302a97674c", messagingContextSupplier);
         
         final Object dataSourceSupportSupplier = context.getValue("proxykey32");
         
-        ((HashMap) results[2]).put("io_quarkus_agroal_runtime_DataSourceSupport_97d170e1550eee4afc0af065b78cda302a97674c", (Object) dataSourceSupportSupplier);
+        ((HashMap) results[2]).put("io_quarkus_agroal_runtime_DataSourceSupport_97d170e1550eee4afc0af065b78cda302a97674c", dataSourceSupportSupplier);
         
         final Object healthSupportSupplier = context.getValue("proxykey128");
         
-        ((HashMap) results[2]).put("io_quarkus_datasource_runtime_DataSourcesHealthSupport_97d170e1550eee4afc0af065b78cda302a97674c", (Object) healthSupportSupplier);
+        ((HashMap) results[2]).put("io_quarkus_datasource_runtime_DataSourcesHealthSupport_97d170e1550eee4afc0af065b78cda302a97674c", healthSupportSupplier);
         
         // Slot 3 is the same map object as slot 2, not a copy.
         results[3] = results[2];
-        ((ArcRecorder) results[0]).initStaticSupplierBeans((Map) ((HashMap) results[3]));
+        ((ArcRecorder) results[0]).initStaticSupplierBeans((Map) results[3]);
     }
 }

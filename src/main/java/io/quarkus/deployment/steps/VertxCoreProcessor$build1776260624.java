@@ -35,7 +35,7 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         // Slots 3 and 4 point to one empty list, so configureVertx receives no customizers.
         results[3] = new ArrayList();
         
-        results[4] = (List) results[3];
+        results[4] = results[3];
         
         final Object configuration = results[2];
         

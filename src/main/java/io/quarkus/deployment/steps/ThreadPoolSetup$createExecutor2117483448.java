@@ -33,15 +33,11 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
         
         final Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         
-        // The launch mode is fixed to NORMAL. valueOf throws IllegalArgumentException for a name
-        // that LaunchMode does not define.
-        final Object launchMode = LaunchMode.valueOf("NORMAL");
-        
         final Object threadFactory = context.getValue("proxykey26");
         
         final Object contextHandler = context.getValue("proxykey30");
         
         context.putValue("proxykey60", ((ExecutorRecorder) results[0])
-                .setupRunTime((ShutdownContext) shutdownContext, (LaunchMode) launchMode, (ThreadFactory) threadFactory, (ContextHandler) contextHandler));
+                .setupRunTime((ShutdownContext) shutdownContext, LaunchMode.NORMAL, (ThreadFactory) threadFactory, (ContextHandler) contextHandler));
     }
 }

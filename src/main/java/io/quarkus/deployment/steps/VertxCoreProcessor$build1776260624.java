@@ -39,8 +39,6 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         
         final Object configuration = results[2];
         
-        final Object launchMode = LaunchMode.valueOf("NORMAL");
-        
         final Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         
         final Object completedCustomizers = results[4];
@@ -48,7 +46,7 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         final Object executorService = context.getValue("proxykey60");
         
         context.putValue("proxykey65", ((VertxCoreRecorder) results[0])
-                .configureVertx((VertxConfiguration) configuration, (LaunchMode) launchMode, (ShutdownContext) shutdownContext, (List) completedCustomizers, (ExecutorService) executorService));
+                .configureVertx((VertxConfiguration) configuration, LaunchMode.NORMAL, (ShutdownContext) shutdownContext, (List) completedCustomizers, (ExecutorService) executorService));
         
         // mainSupplier and bossSupplier are called on the same recorder instance that ran
         // configureVertx.

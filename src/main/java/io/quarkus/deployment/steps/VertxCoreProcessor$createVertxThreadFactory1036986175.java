@@ -22,9 +22,7 @@ public class VertxCoreProcessor$createVertxThreadFactory1036986175 implements St
     public void deploy_0(final StartupContext context, final Object[] results) {
         results[0] = new VertxCoreRecorder();
         
-        final Object launchMode = LaunchMode.valueOf("NORMAL");
-        
         context.putValue("proxykey26", ((VertxCoreRecorder) results[0])
-                .createThreadFactory((LaunchMode) launchMode));
+                .createThreadFactory(LaunchMode.NORMAL));
     }
 }

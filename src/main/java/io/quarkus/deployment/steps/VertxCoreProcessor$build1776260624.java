@@ -37,16 +37,12 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         
         results[4] = results[3];
         
-        final Object configuration = results[2];
-        
         final Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        
-        final Object completedCustomizers = results[4];
         
         final Object executorService = context.getValue("proxykey60");
         
         context.putValue("proxykey65", ((VertxCoreRecorder) results[0])
-                .configureVertx((VertxConfiguration) configuration, LaunchMode.NORMAL, (ShutdownContext) shutdownContext, (List) completedCustomizers, (ExecutorService) executorService));
+                .configureVertx((VertxConfiguration) results[2], LaunchMode.NORMAL, (ShutdownContext) shutdownContext, (List) results[4], (ExecutorService) executorService));
         
         // mainSupplier and bossSupplier are called on the same recorder instance that ran
         // configureVertx.
